@@ -1,0 +1,8 @@
+// Stand-in for React Native's ReactMethod (stubs/): marks the methods JavaScript calls.
+package com.facebook.react.bridge;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface ReactMethod {}
