@@ -17,6 +17,7 @@ class SdsSpeechModule(
 
   override fun getName(): String = "SdsSpeech"
 
+  @Synchronized
   @ReactMethod
   fun speak(text: String, promise: Promise) {
     val normalizedText = text.trim()
@@ -45,6 +46,7 @@ class SdsSpeechModule(
     promise.resolve(true)
   }
 
+  @Synchronized
   override fun onInit(status: Int) {
     if (status != TextToSpeech.SUCCESS) {
       isReady = false
@@ -74,6 +76,7 @@ class SdsSpeechModule(
     }
   }
 
+  @Synchronized
   override fun invalidate() {
     super.invalidate()
     textToSpeech?.stop()

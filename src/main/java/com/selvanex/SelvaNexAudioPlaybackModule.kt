@@ -47,6 +47,7 @@ class SelvaNexAudioPlaybackModule(
       currentFile = tempFile
 
       val player = MediaPlayer()
+      mediaPlayer = player
       player.setDataSource(tempFile.absolutePath)
       player.setOnCompletionListener {
         stopInternal()
@@ -54,7 +55,6 @@ class SelvaNexAudioPlaybackModule(
       player.prepare()
       player.start()
 
-      mediaPlayer = player
       promise.resolve(true)
     } catch (error: Throwable) {
       stopInternal()
